@@ -113,9 +113,9 @@ public class LessonAdapter extends RecyclerView.Adapter<LessonAdapter.ViewHolder
                 // under "position".
                 String lessonAsJson = new Gson().toJson(lesson);
 
-                // Opens the video only when the list is unlocked and the lesson has a link; any
-                // other tap is ignored.
-                if (!isLessonLocked && !Util.isEmpty(lesson.getLessonLink())) {
+                // Opens the video only when the list is unlocked or the lesson is free, and the
+                // lesson has a link; any other tap is ignored.
+                if ((!isLessonLocked || lesson.isLessonFree()) && !Util.isEmpty(lesson.getLessonLink())) {
                     // context must be a DetailActivity, which receives the result for request code
                     // 999.
                     Intent videoIntent = new Intent(context, VideoActivity.class);
