@@ -127,14 +127,21 @@ public class CoursesTest extends AppTest {
         list(main.get(), R.id.recyclerView_course, 0);
         main.pause();
 
-        DetailActivity detail = courseDetail(0);
+        DetailActivity detail = courseDetail(1);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.course_preferred).getVisibility());
         detail.findViewById(R.id.course_preferred).performClick();
         assertEquals(app.getString(R.string.added_to_favorite), snackbar(detail));
-        assertTrue(server.isPreferred(EMAIL, "11"));
+        assertTrue(server.isPreferred(EMAIL, "12"));
 
         main.resume();
         RecyclerView favourites = list(main.get(), R.id.recyclerView_course, 1);
-        assertEquals("Classic bob", text(row(favourites, 0), R.id.course_name));
+        assertEquals("Layered cut", text(row(favourites, 0), R.id.course_name));
+
+        row(favourites, 0).performClick();
+        Intent open = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(DetailActivity.DETAIL_COURSE, open.getStringExtra(DetailActivity.SECTION_EXTRA));
+        DetailActivity favourite = Robolectric.buildActivity(DetailActivity.class, open).setup().get();
+        assertEquals("Layered cut", text(favourite.findViewById(R.id.toolbar), R.id.textView_title));
     }
 
     @Test

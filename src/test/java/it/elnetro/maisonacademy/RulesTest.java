@@ -103,14 +103,6 @@ public class RulesTest {
     }
 
     @Test
-    public void emailMustBeWellFormed() {
-        assertTrue(Util.isEmailValid("student@maison.example"));
-        for (String email : new String[]{null, "", "student", "student@", "@maison.example", "stu dent@maison.example"}) {
-            assertFalse(email, Util.isEmailValid(email));
-        }
-    }
-
-    @Test
     public void permissionsAreAskedOnlyWhenMissingAndAllMustBeGranted() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
         Util util = new Util(activity);

@@ -109,7 +109,7 @@ public class VolleyRequest {
     }
 
     private static void add(Context context, Request<?> request) {
-        // Tagged with the calling screen, so it can cancel its own requests
+        // Tagged with the context that made the request
         request.setTag(context);
         RequestHandler.getInstance(context).getRequestQueue().add(request);
     }
