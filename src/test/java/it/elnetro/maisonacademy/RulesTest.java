@@ -24,7 +24,6 @@ import it.elnetro.maisonacademy.models.Course;
 import it.elnetro.maisonacademy.models.Language;
 import it.elnetro.maisonacademy.util.Constants;
 import it.elnetro.maisonacademy.util.GestureTouchListener;
-import it.elnetro.maisonacademy.util.Preferences;
 import it.elnetro.maisonacademy.util.Util;
 
 import java.io.File;
