@@ -5,15 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import academy.AcademyServer;
 
 import com.squareup.picasso.PicassoProvider;
 
+import it.elnetro.maisonacademy.activities.DetailActivity;
 import it.elnetro.maisonacademy.activities.MainActivity;
+import it.elnetro.maisonacademy.fragments.DetailCourseFragment;
 import it.elnetro.maisonacademy.net.RequestHandler;
 import it.elnetro.maisonacademy.net.VolleyCallback;
 import it.elnetro.maisonacademy.net.VolleyRequest;
@@ -74,6 +81,38 @@ public abstract class AppTest {
         });
         waitFor(() -> done[0]);
         AccountManager.get(app).addAccountExplicitly(new Account(EMAIL, MainActivity.ACCOUNT_TYPE), PASSWORD, null);
+    }
+
+    static RecyclerView list(Activity activity, int id, int rows) {
+        RecyclerView list = activity.findViewById(id);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows
+                && (rows == 0 || list.findViewHolderForAdapterPosition(rows - 1) != null));
+        return list;
+    }
+
+    static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    protected DetailActivity courseList() {
+        logIn();
+        Intent intent = new Intent(app, DetailActivity.class)
+                .putExtra(DetailActivity.SECTION_EXTRA, DetailActivity.DETAIL_CATEGORY)
+                .putExtra(DetailActivity.ID_EXTRA, "1")
+                .putExtra(DetailActivity.NAME_EXTRA, "Haircut");
+        return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+    }
+
+    /** Opens the course at position of the Haircut list, as its row's tap does. */
+    protected DetailActivity courseDetail(int position) {
+        DetailActivity detail = courseList();
+        row(list(detail, R.id.recyclerView_course, 2), position).performClick();
+        waitFor(() -> detail.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DetailCourseFragment);
+        return detail;
     }
 
     protected static String snackbar(android.app.Activity activity) {

@@ -10,52 +10,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import it.elnetro.maisonacademy.activities.DetailActivity;
 import it.elnetro.maisonacademy.activities.MainActivity;
 import it.elnetro.maisonacademy.activities.VideoActivity;
-import it.elnetro.maisonacademy.fragments.DetailCourseFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class CoursesTest extends AppTest {
-
-    static RecyclerView list(Activity activity, int id, int rows) {
-        RecyclerView list = activity.findViewById(id);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows
-                && (rows == 0 || list.findViewHolderForAdapterPosition(rows - 1) != null));
-        return list;
-    }
-
-    static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private DetailActivity courseList() {
-        logIn();
-        Intent intent = new Intent(app, DetailActivity.class)
-                .putExtra(DetailActivity.SECTION_EXTRA, DetailActivity.DETAIL_CATEGORY)
-                .putExtra(DetailActivity.ID_EXTRA, "1")
-                .putExtra(DetailActivity.NAME_EXTRA, "Haircut");
-        return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
-    }
-
-    /** Opens the course at position of the Haircut list, as its row's tap does. */
-    private DetailActivity courseDetail(int position) {
-        DetailActivity detail = courseList();
-        row(list(detail, R.id.recyclerView_course, 2), position).performClick();
-        waitFor(() -> detail.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DetailCourseFragment);
-        return detail;
-    }
 
     @Test
     public void academyListsCategoriesAndOpensOne() {

@@ -1,8 +1,5 @@
 package it.elnetro.maisonacademy;
 
-import static it.elnetro.maisonacademy.CoursesTest.list;
-import static it.elnetro.maisonacademy.CoursesTest.row;
-import static it.elnetro.maisonacademy.CoursesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +16,7 @@ import android.view.View;
 import com.android.volley.VolleyError;
 import com.google.android.material.tabs.TabLayout;
 
+import it.elnetro.maisonacademy.activities.DetailActivity;
 import it.elnetro.maisonacademy.activities.LoginActivity;
 import it.elnetro.maisonacademy.activities.MainActivity;
 import it.elnetro.maisonacademy.activities.SettingsActivity;
@@ -73,7 +71,11 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void savingAnotherLanguageRestartsInThatLanguage() {
-        SettingsActivity settings = settings();
+        DetailActivity detail = courseDetail(1);
+        detail.findViewById(R.id.course_preferred).performClick();
+        assertEquals(app.getString(R.string.added_to_favorite), snackbar(detail));
+        detail.findViewById(R.id.menu_option).performClick();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         row(list(settings, R.id.recyclerView_language, 2), 1).performClick();
         settings.findViewById(R.id.btn_save).performClick();
 
@@ -85,6 +87,7 @@ public class SettingsTest extends AppTest {
         TabLayout tabs = main.findViewById(R.id.tabs);
         assertEquals("Preferiti", text(tabs.getTabAt(2).getCustomView(), R.id.tab_title));
         assertEquals("Taglio", text(row(list(main, R.id.recyclerView_category, 2), 0), R.id.category_name));
+        assertEquals("Taglio scalato", text(row(list(main, R.id.recyclerView_course, 1), 0), R.id.course_name));
     }
 
     @Test

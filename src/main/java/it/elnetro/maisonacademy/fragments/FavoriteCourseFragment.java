@@ -35,7 +35,7 @@ import org.json.JSONException;
 
 /**
  * Lists the user's favourite courses and reloads them on pull-to-refresh or when updateData is
- * called.
+ * called once its view exists.
  */
 public class FavoriteCourseFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -98,6 +98,8 @@ public class FavoriteCourseFragment extends Fragment implements SwipeRefreshLayo
     }
 
     public void updateData() {
+        // A page whose view is not created yet loads its list itself in onCreateView.
+        if (getView() == null) return;
         // Posted to the view's queue so the indicator is set after any pending layout of the
         // refresh view, not during creation.
         refreshLayout.post(() -> refreshLayout.setRefreshing(true));
