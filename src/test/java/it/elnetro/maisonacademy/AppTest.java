@@ -98,7 +98,7 @@ public abstract class AppTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    protected DetailActivity courseList() {
+    private DetailActivity courseList() {
         logIn();
         Intent intent = new Intent(app, DetailActivity.class)
                 .putExtra(DetailActivity.SECTION_EXTRA, DetailActivity.DETAIL_CATEGORY)
