@@ -159,9 +159,8 @@ public class CourseListFragment extends Fragment implements SwipeRefreshLayout.O
                     try {
                         JSONObject jsonObject = (JSONObject) result;
 
-                        // Only a response carrying "courses" replaces the list and ends the
-                        // loading state. Any other response leaves both the progress and the
-                        // refresh spinner as they are.
+                        // Only a response carrying "courses" replaces the list. Any other
+                        // response is handled as a parse error, which ends the loading state.
                         if (jsonObject.has("courses")) {
                             JSONArray courseArray = jsonObject.getJSONArray("courses");
 
@@ -180,6 +179,8 @@ public class CourseListFragment extends Fragment implements SwipeRefreshLayout.O
                             if (refreshLayout.isRefreshing()) {
                                 refreshLayout.setRefreshing(false);
                             }
+                        } else {
+                            throw new JSONException("no courses");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -377,7 +377,8 @@ public class DetailCourseFragment extends Fragment implements View.OnClickListen
                     }
 
                     // This is reached after every success response, whether or not it parsed. It
-                    // also sets MainActivity.updatePreferred.
+                    // sets the icon back to the course's flag and sets MainActivity.updatePreferred.
+                    coursePreferred.setImageDrawable(ContextCompat.getDrawable(context, course.isCoursePreferred() ? R.drawable.ic_liked : R.drawable.ic_not_like));
                     coursePreferred.setEnabled(true);
 
                     //Setta parametro per aggiornare i preferti
@@ -389,6 +390,8 @@ public class DetailCourseFragment extends Fragment implements View.OnClickListen
             public void onErrorResponse(VolleyError error) {
                 if (isAdded()) {
                     Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
+                    // The course's flag is unchanged, so the icon flipped on tap is set back.
+                    coursePreferred.setImageDrawable(ContextCompat.getDrawable(context, course.isCoursePreferred() ? R.drawable.ic_liked : R.drawable.ic_not_like));
                     coursePreferred.setEnabled(true);
                 }
             }
