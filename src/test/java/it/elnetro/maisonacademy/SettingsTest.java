@@ -1,6 +1,7 @@
 package it.elnetro.maisonacademy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.android.volley.VolleyError;
 import com.google.android.material.tabs.TabLayout;
@@ -24,6 +28,8 @@ import it.elnetro.maisonacademy.net.VolleyCallback;
 import it.elnetro.maisonacademy.net.VolleyRequest;
 import it.elnetro.maisonacademy.util.Preferences;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -31,6 +37,7 @@ import java.io.IOException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class SettingsTest extends AppTest {
 
@@ -43,6 +50,29 @@ public class SettingsTest extends AppTest {
             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return new Intent().setData(Uri.fromFile(file));
+    }
+
+    /** The uri that the chooser hands the camera to write its picture into. */
+    static Uri cameraOutput(Intent chooser) {
+        return ((Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+    }
+
+    /** A camera capture: the picture is written to the camera output, and the result holds no uri. */
+    static Intent capturedPhoto(Intent chooser, int size) {
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(cameraOutput(chooser), () -> {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            return new ByteArrayInputStream(png.toByteArray());
+        });
+        return new Intent();
+    }
+
+    static boolean deleted(Uri uri) {
+        return shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getDeletedUris().contains(uri);
+    }
+
+    static int shownWidth(View image) {
+        return ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap().getWidth();
     }
 
     private SettingsActivity settings() {
@@ -106,6 +136,14 @@ public class SettingsTest extends AppTest {
         Intent chooser = shadowOf(settings).getNextStartedActivityForResult().intent;
         shadowOf(settings).receiveResult(chooser, Activity.RESULT_OK, pickedPhoto(settings, 40, 40));
         waitFor(() -> true);
+        assertTrue("the gallery pick leaves the camera's entry", deleted(cameraOutput(chooser)));
+
+        settings.findViewById(R.id.imageView_logo).performClick();
+        chooser = shadowOf(settings).getNextStartedActivityForResult().intent;
+        shadowOf(settings).receiveResult(chooser, Activity.RESULT_OK, capturedPhoto(chooser, 30));
+        waitFor(() -> true);
+        assertEquals(30, shownWidth(settings.findViewById(R.id.imageView_logo)));
+        assertFalse(deleted(cameraOutput(chooser)));
 
         settings.findViewById(R.id.btn_save_logo).performClick();
         assertEquals(app.getString(R.string.general_success), snackbar(settings));

@@ -242,15 +242,16 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == CAMERA_GALLERY_REQUEST && resultCode == RESULT_OK) {
-            // A gallery pick returns its uri in data. A camera capture writes to the fileUri set
-            // in startCombinedIntent, so that value is kept when data has none.
-            if (null != data) {
+            // A gallery pick returns its uri in data, and the entry made for the camera is deleted.
+            // A camera capture writes to the fileUri set in startCombinedIntent, so that value is
+            // kept when data has none.
+            if (null != data && null != data.getData()) {
+                if (null != fileUri && !fileUri.equals(data.getData())) getContentResolver().delete(fileUri, null, null);
                 fileUri = data.getData();
             }
             if (null != fileUri) {
                 Bitmap bitmap;
-                try {
-                    InputStream is = getContentResolver().openInputStream(fileUri);
+                try (InputStream is = getContentResolver().openInputStream(fileUri)) {
                     bitmap = BitmapFactory.decodeStream(is);
                     // If the stream cannot be decoded, nothing changes and no message is shown.
                     if (null != bitmap) {
@@ -270,12 +271,16 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                         }
                     }
                 } catch (IOException e) {
-                    // Read failures are only logged. The current logo stays.
+                    // On a read failure the current logo stays.
                     e.printStackTrace();
+                    Snackbar.make(containerRoot, R.string.general_error, Snackbar.LENGTH_LONG).show();
                 }
             } else {
                 Snackbar.make(containerRoot, R.string.general_error, Snackbar.LENGTH_LONG).show();
             }
+        } else if (requestCode == CAMERA_GALLERY_REQUEST && null != fileUri) {
+            // A cancelled chooser leaves the entry made for the camera empty.
+            getContentResolver().delete(fileUri, null, null);
         }
 
     }
