@@ -1,9 +1,14 @@
 package it.elnetro.maisonacademy;
 
+import static it.elnetro.maisonacademy.RulesTest.touch;
 import static it.elnetro.maisonacademy.SettingsTest.PHOTO_PERMISSIONS;
+import static it.elnetro.maisonacademy.SettingsTest.cameraOutput;
+import static it.elnetro.maisonacademy.SettingsTest.capturedPhoto;
+import static it.elnetro.maisonacademy.SettingsTest.deleted;
 import static it.elnetro.maisonacademy.SettingsTest.pickedPhoto;
+import static it.elnetro.maisonacademy.SettingsTest.shownWidth;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,26 +16,29 @@ import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 
 import it.elnetro.maisonacademy.activities.EditorActivity;
 import it.elnetro.maisonacademy.fragments.ComparePhotoFragment;
+import it.elnetro.maisonacademy.fragments.EditPhotoFragment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 
 public class EditorTest extends AppTest {
 
-    private EditorActivity editor() {
+    private ActivityController<EditorActivity> editor() {
         logIn();
-        return Robolectric.buildActivity(EditorActivity.class).setup().get();
+        return Robolectric.buildActivity(EditorActivity.class).setup();
     }
 
     /** Taps a photo control and hands back a picked picture through the chooser's result. */
@@ -39,6 +47,17 @@ public class EditorTest extends AppTest {
         Intent chooser = shadowOf(editor).getNextStartedActivityForResult().intent;
         shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, pickedPhoto(editor, size, size));
         waitFor(() -> true);
+        assertTrue("the gallery pick leaves the camera's entry", deleted(cameraOutput(chooser)));
+    }
+
+    /** Turns the line with a second finger down while the first circles the screen's centre. */
+    private static void turn(View line, float fromX, float fromY, float toX, float toY) {
+        int second = MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        line.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, fromX, fromY));
+        line.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << second), fromX, fromY, 0, 0));
+        line.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, toX, toY, 0, 0));
+        line.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << second), toX, toY, 0, 0));
+        line.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, toX, toY));
     }
 
     /** Saves through the given control and returns the bytes stored in the device's pictures. */
@@ -53,7 +72,7 @@ public class EditorTest extends AppTest {
 
     @Test
     public void editorWarnsWithoutAPhotoThenAddsLinesUndoesAndSaves() throws IOException {
-        EditorActivity editor = editor();
+        EditorActivity editor = editor().get();
         for (int control : new int[]{R.id.btn_lock, R.id.btn_center}) {
             editor.findViewById(control).performClick();
             assertEquals(app.getString(R.string.insert_photo_msg), dialogMessage());
@@ -67,7 +86,18 @@ public class EditorTest extends AppTest {
         Intent chooser = shadowOf(editor).getNextStartedActivityForResult().intent;
         shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, pickedPhoto(editor, 60, 60));
         waitFor(() -> true);
-        assertNotNull(((ImageView) editor.findViewById(R.id.imageView_photo)).getDrawable());
+        assertEquals(60, shownWidth(editor.findViewById(R.id.imageView_photo)));
+        assertTrue("the gallery pick leaves the camera's entry", deleted(cameraOutput(chooser)));
+
+        editor.findViewById(R.id.btn_photo).performClick();
+        chooser = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+        assertTrue("a cancel leaves the camera's entry", deleted(cameraOutput(chooser)));
+        editor.findViewById(R.id.btn_photo).performClick();
+        chooser = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, capturedPhoto(chooser, 80));
+        waitFor(() -> true);
+        assertEquals(80, shownWidth(editor.findViewById(R.id.imageView_photo)));
 
         ViewGroup overlay = editor.findViewById(R.id.container_edited_image);
         int start = overlay.getChildCount();
@@ -78,6 +108,14 @@ public class EditorTest extends AppTest {
             start += added[i];
             assertEquals(start, overlay.getChildCount());
         }
+        View diagonal = overlay.getChildAt(start - 1);
+        int xc = diagonal.getRootView().getWidth() / 2;
+        int yc = diagonal.getRootView().getHeight() / 2;
+        turn(diagonal, xc + 100, yc, xc, yc + 100);
+        assertEquals(45 + 90, diagonal.getRotation(), 0.01);
+        turn(diagonal, xc, yc - 100, xc + 100, yc);
+        assertEquals(45 + 180, diagonal.getRotation(), 0.01);
+
         editor.findViewById(R.id.btn_undo).performClick();
         assertEquals(start - 1, overlay.getChildCount());
 
@@ -86,10 +124,14 @@ public class EditorTest extends AppTest {
 
     @Test
     public void compareWarnsWithAPhotoMissingSavesBothAndSwitchesLayout() throws IOException {
-        EditorActivity editor = editor();
+        ActivityController<EditorActivity> controller = editor();
         shadowOf(app).grantPermissions(PHOTO_PERMISSIONS);
-        editor.findViewById(R.id.menu_compare).performClick();
-        waitFor(() -> editor.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ComparePhotoFragment);
+        controller.get().findViewById(R.id.menu_compare).performClick();
+        waitFor(() -> controller.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof ComparePhotoFragment);
+        // A rotation keeps the compare screen over the edit screen, with its own buttons
+        EditorActivity editor = controller.recreate().get();
+        assertTrue(editor.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ComparePhotoFragment);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.container_compare_photo_btn).getVisibility());
 
         pickPhoto(editor, R.id.container_before, 50);
         editor.findViewById(R.id.menu_save_compare).performClick();
@@ -103,5 +145,9 @@ public class EditorTest extends AppTest {
         editor.findViewById(R.id.menu_switch_compare).performClick();
         assertEquals(LinearLayout.HORIZONTAL, slots.getOrientation());
         assertEquals(0, editor.findViewById(R.id.container_before).getLayoutParams().width);
+
+        editor.findViewById(R.id.menu_back).performClick();
+        waitFor(() -> editor.getSupportFragmentManager().findFragmentById(R.id.container) instanceof EditPhotoFragment);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.container_edit_photo_btn).getVisibility());
     }
 }

@@ -133,7 +133,7 @@ public class RulesTest {
         assertNull(new Util(app).modifyOrientation(upright, Uri.fromFile(new File(app.getCacheDir(), "missing.jpg"))));
     }
 
-    private static MotionEvent touch(int action, float... xy) {
+    static MotionEvent touch(int action, float... xy) {
         int count = xy.length / 2;
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];

@@ -76,11 +76,13 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
         // Initialize fragment manager
         fragmentManager = getSupportFragmentManager();
 
-        // Display edit photo fragment first
-        replaceFragment(new EditPhotoFragment(), false);
-        // The listener fires only when the back stack changes, so the initial replace, which adds
-        // no entry, does not set the button bar visibility.
+        // Display edit photo fragment first; after a configuration change the fragment manager
+        // has restored the fragments and their back stack already.
+        if (savedInstanceState == null) replaceFragment(new EditPhotoFragment(), false);
+        // The listener fires only when the back stack changes, so the button bars are set here
+        // for the restored fragment; the initial replace is not committed yet and leaves them.
         fragmentManager.addOnBackStackChangedListener(this);
+        onBackStackChanged();
 
         // Add callback listeners
         menuBack.setOnClickListener(this);

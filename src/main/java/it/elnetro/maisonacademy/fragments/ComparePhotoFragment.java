@@ -39,6 +39,7 @@ import it.elnetro.maisonacademy.util.GestureTouchListener;
 import it.elnetro.maisonacademy.util.Util;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -150,15 +151,17 @@ public class ComparePhotoFragment extends Fragment implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == CAMERA_GALLERY_REQUEST && resultCode == Activity.RESULT_OK) {
-            // Camera apps may return an intent without data: keep the prepared output uri then
+            // Camera apps may return an intent without data: keep the prepared output uri then.
+            // A gallery pick deletes the entry prepared for the camera.
             if(data != null && data.getData() != null) {
+                if(fileUri != null && !fileUri.equals(data.getData())) context.getContentResolver().delete(fileUri, null, null);
                 fileUri = data.getData();
             }
             // For a camera capture this is the MediaStore uri prepared in startCombinedIntent. For
             // a gallery pick it is the uri returned in data.
             if(fileUri != null) {
-                try {
-                    final Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(fileUri));
+                try (InputStream stream = context.getContentResolver().openInputStream(fileUri)) {
+                    final Bitmap bitmap = BitmapFactory.decodeStream(stream);
                     if(bitmap != null) {
                         final Bitmap thumbnail = util.modifyOrientation(bitmap, fileUri);
                         if (thumbnail != null) {
@@ -207,10 +210,14 @@ public class ComparePhotoFragment extends Fragment implements View.OnClickListen
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
                 }
             } else {
                 Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
             }
+        } else if (requestCode == CAMERA_GALLERY_REQUEST && fileUri != null) {
+            // A cancelled chooser leaves the entry prepared for the camera empty.
+            context.getContentResolver().delete(fileUri, null, null);
         }
     }
 
@@ -221,7 +228,7 @@ public class ComparePhotoFragment extends Fragment implements View.OnClickListen
     private void startCombinedIntent() {
 
         // A MediaStore entry is created up front so the camera app has a uri to write to. A
-        // gallery pick later replaces fileUri with the picked uri.
+        // gallery pick later replaces fileUri with the picked uri, and deletes that entry.
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.TITLE, "Immagine");
         values.put(MediaStore.Images.Media.DESCRIPTION, "Confronta");

@@ -48,6 +48,7 @@ import it.elnetro.maisonacademy.util.GestureTouchListener;
 import it.elnetro.maisonacademy.util.Util;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -440,18 +441,20 @@ public class EditPhotoFragment extends Fragment implements View.OnClickListener 
 
             if (resultCode == Activity.RESULT_OK) {
 
-                // A camera capture usually returns no data, so the URI inserted in
-                // startCombinedIntent is kept. A gallery pick replaces it. Data without a URI
-                // makes fileUri null and shows the error.
-                if (data != null) fileUri = data.getData();
+                // A camera capture usually returns no data, or data without a URI, so the URI
+                // inserted in startCombinedIntent is kept. A gallery pick replaces it, and the
+                // entry inserted for the camera is deleted.
+                if (data != null && data.getData() != null) {
+                    if (fileUri != null && !fileUri.equals(data.getData())) context.getContentResolver().delete(fileUri, null, null);
+                    fileUri = data.getData();
+                }
 
                 if (fileUri != null) {
 
-                    try {
+                    // An unreadable URI throws here; the exception is logged and an error is shown.
+                    try (InputStream stream = context.getContentResolver().openInputStream(fileUri)) {
 
-                        // An unreadable URI throws here; the exception is only logged and nothing
-                        // is shown.
-                        Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(fileUri));
+                        Bitmap bitmap = BitmapFactory.decodeStream(stream);
 
                         if (bitmap != null) {
 
@@ -495,11 +498,15 @@ public class EditPhotoFragment extends Fragment implements View.OnClickListener 
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
                     }
 
                 } else {
                     Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
                 }
+            } else if (fileUri != null) {
+                // A cancelled chooser leaves the entry inserted for the camera empty.
+                context.getContentResolver().delete(fileUri, null, null);
             }
 
         }
@@ -696,7 +703,9 @@ public class EditPhotoFragment extends Fragment implements View.OnClickListener 
 
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:
+                case MotionEvent.ACTION_POINTER_DOWN:
 
+                    // A second finger going down starts a rotation from the view's current angle.
                     if (event.getPointerCount() == 2 && !isLogo) {
                         viewRotation = view.getRotation();
                         // The angle is 0 with the finger straight above the centre and grows
@@ -735,7 +744,6 @@ public class EditPhotoFragment extends Fragment implements View.OnClickListener 
                     }
                     break;
 
-                case MotionEvent.ACTION_POINTER_DOWN:
                 case MotionEvent.ACTION_POINTER_UP:
                 case MotionEvent.ACTION_UP:
 
