@@ -71,12 +71,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * ic_tab_favorite.
      */
     private List<Fragment> fragmentList = new ArrayList<Fragment>() {{
-        Fragment frag = new IntroFragment();
-        add(frag);
-        frag = new AcademyFragment();
-        add(frag);
-        frag = new FavoriteCourseFragment();
-        add(frag);
+        add(new IntroFragment());
+        add(new AcademyFragment());
+        add(new FavoriteCourseFragment());
     }};
 
     SectionPagerAdapter sectionPagerAdapter;
@@ -113,9 +110,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (accounts.length == 0) {
             Intent signin = new Intent(this, LoginActivity.class);
             signin.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            // The literal 123 equals REQUEST_CODE, which onActivityResult matches. Both must
-            // change together.
-            startActivityForResult(signin, 123);
+            startActivityForResult(signin, REQUEST_CODE);
         } else {
             initSection();
         }
@@ -148,7 +143,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (accounts.length == 0) {
             intent = new Intent(this, LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivityForResult(intent, 123);
+            startActivityForResult(intent, REQUEST_CODE);
         }
     }
 

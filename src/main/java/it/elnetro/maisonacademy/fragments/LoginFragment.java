@@ -107,13 +107,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             // when the dialog is dismissed or the request finishes.
             loginBtn.setEnabled(false);
             // Both fields are trimmed. hasError is true when the email is empty or fails
-            // Util.isEmailValid, or the password is empty. For example, an empty email with
-            // password "x" gives 1 + 0 = 1, which is an error.
+            // Util.isEmailValid, or the password is empty.
             username = editTextEmail.getText().toString().trim();
             password = editTextPassword.getText().toString().trim();
 
             //region FORM VALIDATION
-            boolean hasError = 0 < ( (username.length() == 0 || !Util.isEmailValid(username)? 1 : 0) + (password.length() == 0? 1 : 0));
+            boolean hasError = username.length() == 0 || !Util.isEmailValid(username) || password.length() == 0;
             //endregion
 
 
