@@ -153,14 +153,14 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * Handle Fragment changes
      *
-     * @param fragment       fragment to show
-     * @param isAddToContext whether to add the transaction to the back stack
+     * @param fragment         fragment to show
+     * @param isAddToBackStack whether to add the transaction to the back stack
      */
-    public void replaceFragment(Fragment fragment, boolean isAddToContext) {
+    public void replaceFragment(Fragment fragment, boolean isAddToBackStack) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.container, fragment);
-        if (isAddToContext) {
+        if (isAddToBackStack) {
             fragmentTransaction.addToBackStack(null);
         }
         // commit() only schedules the transaction, so the fragment is not in the container until

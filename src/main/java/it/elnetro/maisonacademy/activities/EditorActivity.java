@@ -159,14 +159,14 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * Handle Fragment changes
      *
-     * @param fragment       fragment to show
-     * @param isAddToContext add over the current fragment (with back stack) or replace it
+     * @param fragment         fragment to show
+     * @param isAddToBackStack add over the current fragment (with back stack) or replace it
      */
-    public void replaceFragment(Fragment fragment, boolean isAddToContext) {
+    public void replaceFragment(Fragment fragment, boolean isAddToBackStack) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         // Start changing view from a given fragment container
-        if (isAddToContext) {
+        if (isAddToBackStack) {
             // Unlike replace, add keeps the fragment underneath and its view in the container.
             fragmentTransaction.add(R.id.container, fragment);
             fragmentTransaction.addToBackStack(null);

@@ -67,15 +67,15 @@ public class LoginActivity extends AppCompatActivity {
     /**
      * Handle Fragment changes
      *
-     * @param fragment       fragment to show
-     * @param isAddToContext whether to add the transaction to the back stack
+     * @param fragment         fragment to show
+     * @param isAddToBackStack whether to add the transaction to the back stack
      */
-    public void replaceFragment(Fragment fragment, boolean isAddToContext) {
+    public void replaceFragment(Fragment fragment, boolean isAddToBackStack) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         // Start changing view from a given fragment container
-        if (isAddToContext) {
+        if (isAddToBackStack) {
             fragmentTransaction.replace(R.id.container, fragment);
             fragmentTransaction.addToBackStack(null);
         } else {

@@ -227,8 +227,8 @@ public class CourseListFragment extends Fragment implements SwipeRefreshLayout.O
      * first successful load; later refreshes rely on the swipe spinner. false swaps the progress
      * for the page only if the progress is showing, so repeated calls do nothing.
      */
-    private void showProgress(boolean flag) {
-        if (flag) {
+    private void showProgress(boolean show) {
+        if (show) {
             //Mostra l'attesa del caricamento dei corsi
             if (containerPage.getVisibility() == View.GONE) {
                 containerProgress.setVisibility(View.VISIBLE);

@@ -128,11 +128,11 @@ public class DetailCourseFragment extends Fragment implements View.OnClickListen
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            String productAsJson = bundle.getString("course");
+            String courseAsJson = bundle.getString("course");
             // An absent or empty string leaves course null, and setData then shows an error
             // instead of the page.
-            if (!Util.isEmpty(productAsJson)) {
-                course = new Gson().fromJson(productAsJson, Course.class);
+            if (!Util.isEmpty(courseAsJson)) {
+                course = new Gson().fromJson(courseAsJson, Course.class);
             }
         }
         // context is set in onAttach, which runs before onCreate.

@@ -67,8 +67,8 @@ public class EditPhotoFragment extends Fragment implements View.OnClickListener 
     private Context context;
 
     /**
-     * Must match the check in onActivityResult; 77 is the separate code for the permission
-     * callback.
+     * Must match the check in onActivityResult; CAMERA_GALLERY_PERMISSION_CODE is the separate
+     * code for the permission callback.
      */
     private static final int CAMERA_GALLERY_REQUEST = 1;
 
