@@ -245,10 +245,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             // A gallery pick returns its uri in data, and the entry made for the camera is deleted.
             // A camera capture writes to the fileUri set in startCombinedIntent, so that value is
             // kept when data has none.
-            if (null != data && null != data.getData()) {
-                if (null != fileUri && !fileUri.equals(data.getData())) getContentResolver().delete(fileUri, null, null);
-                fileUri = data.getData();
-            }
+            fileUri = util.chosenImageUri(fileUri, data);
             if (null != fileUri) {
                 Bitmap bitmap;
                 try (InputStream is = getContentResolver().openInputStream(fileUri)) {

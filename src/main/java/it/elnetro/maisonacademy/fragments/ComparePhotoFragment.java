@@ -153,10 +153,7 @@ public class ComparePhotoFragment extends Fragment implements View.OnClickListen
         if (requestCode == CAMERA_GALLERY_REQUEST && resultCode == Activity.RESULT_OK) {
             // Camera apps may return an intent without data: keep the prepared output uri then.
             // A gallery pick deletes the entry prepared for the camera.
-            if(data != null && data.getData() != null) {
-                if(fileUri != null && !fileUri.equals(data.getData())) context.getContentResolver().delete(fileUri, null, null);
-                fileUri = data.getData();
-            }
+            fileUri = util.chosenImageUri(fileUri, data);
             // For a camera capture this is the MediaStore uri prepared in startCombinedIntent. For
             // a gallery pick it is the uri returned in data.
             if(fileUri != null) {

@@ -444,10 +444,7 @@ public class EditPhotoFragment extends Fragment implements View.OnClickListener 
                 // A camera capture usually returns no data, or data without a URI, so the URI
                 // inserted in startCombinedIntent is kept. A gallery pick replaces it, and the
                 // entry inserted for the camera is deleted.
-                if (data != null && data.getData() != null) {
-                    if (fileUri != null && !fileUri.equals(data.getData())) context.getContentResolver().delete(fileUri, null, null);
-                    fileUri = data.getData();
-                }
+                fileUri = util.chosenImageUri(fileUri, data);
 
                 if (fileUri != null) {
 

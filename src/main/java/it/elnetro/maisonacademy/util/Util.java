@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -94,6 +95,16 @@ public class Util {
             if (result != PackageManager.PERMISSION_GRANTED) return false;
         }
         return true;
+    }
+
+    /**
+     * The image a camera-or-gallery chooser returned: the uri picked in data, else cameraUri, which
+     * the camera writes to. A pick deletes the entry made for the camera, unless it is that entry.
+     */
+    public Uri chosenImageUri(Uri cameraUri, Intent data) {
+        if (data == null || data.getData() == null) return cameraUri;
+        if (cameraUri != null && !cameraUri.equals(data.getData())) context.getContentResolver().delete(cameraUri, null, null);
+        return data.getData();
     }
 
     /**
