@@ -257,11 +257,7 @@ public class DetailCourseFragment extends Fragment implements View.OnClickListen
                         .into(coursePhoto);
             }
 
-            if (course.isCoursePreferred()) {
-                coursePreferred.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_liked));
-            } else {
-                coursePreferred.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_not_like));
-            }
+            showPreferredIcon();
 
             if (!Util.isEmpty(course.getCourseDescription())) {
                 courseDescription.setText(course.getCourseDescription());
@@ -378,7 +374,7 @@ public class DetailCourseFragment extends Fragment implements View.OnClickListen
 
                     // This is reached after every success response, whether or not it parsed. It
                     // sets the icon back to the course's flag and sets MainActivity.updatePreferred.
-                    coursePreferred.setImageDrawable(ContextCompat.getDrawable(context, course.isCoursePreferred() ? R.drawable.ic_liked : R.drawable.ic_not_like));
+                    showPreferredIcon();
                     coursePreferred.setEnabled(true);
 
                     //Setta parametro per aggiornare i preferti
@@ -391,11 +387,15 @@ public class DetailCourseFragment extends Fragment implements View.OnClickListen
                 if (isAdded()) {
                     Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
                     // The course's flag is unchanged, so the icon flipped on tap is set back.
-                    coursePreferred.setImageDrawable(ContextCompat.getDrawable(context, course.isCoursePreferred() ? R.drawable.ic_liked : R.drawable.ic_not_like));
+                    showPreferredIcon();
                     coursePreferred.setEnabled(true);
                 }
             }
         });
+    }
+
+    private void showPreferredIcon() {
+        coursePreferred.setImageDrawable(ContextCompat.getDrawable(context, course.isCoursePreferred() ? R.drawable.ic_liked : R.drawable.ic_not_like));
     }
 
     private void setCustomFont() {
